@@ -25,7 +25,8 @@ public class BuyMenu extends ShopMenu {
     static final int CONFIRM_SLOT = 23;
 
     /** {slot, delta} adjust buttons. */
-    private static final int[][] ADJUST = {};
+    private static final int[][] ADJUST = {
+            {10, -64}, {11, -16}, {12, -1}, {14, 1}, {15, 16}, {16, 64}};
 
     private final int categoryIndex;
     private final int page;
@@ -81,7 +82,7 @@ public class BuyMenu extends ShopMenu {
         set(CONFIRM_SLOT, Gui.button(Items.f_42217_,
                 Gui.caps("Confirm", Gui.MONEY),
                 List.of(
-                        Gui.line("Buy", quantity + "" + entry.m_41786_().getString(), Gui.WHITE),
+                        Gui.line("Buy", quantity + "x " + entry.m_41786_().getString(), Gui.WHITE),
                         Gui.line("Total", Gui.money(total), Gui.MONEY),
                         Component.m_237119_(),
                         affordable

@@ -28,7 +28,7 @@ public final class Gui {
     /** NBT flag marking a stack as a menu decoration. */
     private static final String DISPLAY_TAG = "shopsell_display";
 
-    private static final String SMALL_CAPS = "";
+    private static final String SMALL_CAPS = "ᴀʙᴄᴅᴇꜰɢʜɪᴊᴋʟᴍɴᴏᴘǫʀꜱᴛᴜᴠᴡxʏᴢ";
 
     private Gui() {
     }
@@ -47,9 +47,9 @@ public final class Gui {
     public static String money(double amount) {
         double abs = Math.abs(amount);
         String sign = amount < 0 ? "-" : "";
-        if (abs >= 1_000_000_000) return sign + "$" + trim(abs / 1_000_000_000) + "";
-        if (abs >= 1_000_000) return sign + "$" + trim(abs / 1_000_000) + "";
-        if (abs >= 1_000) return sign + "$" + trim(abs / 1_000) + "";
+        if (abs >= 1_000_000_000) return sign + "$" + trim(abs / 1_000_000_000) + "B";
+        if (abs >= 1_000_000) return sign + "$" + trim(abs / 1_000_000) + "M";
+        if (abs >= 1_000) return sign + "$" + trim(abs / 1_000) + "K";
         return sign + "$" + trim(abs);
     }
 

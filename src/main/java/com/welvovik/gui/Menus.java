@@ -75,7 +75,7 @@ public final class Menus {
 
     static MenuProvider buy(int categoryIndex, int page, ItemStack entry) {
         String name = entry.m_41786_().getString();
-        if (name.length() > 22) name = name.substring(0, 21) + "";
+        if (name.length() > 22) name = name.substring(0, 21) + "…";
         return new SimpleMenuProvider(
                 (id, inv, p) -> new BuyMenu(id, (ServerPlayer) p, categoryIndex, page, entry),
                 Component.m_237113_(Gui.smallCaps("Buying ") + Gui.smallCaps(name)));

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's KeyMapping: a named key that counts its presses.
+package net.minecraft.client;
+
+public class KeyMapping {
+    private final String name;
+    private final int key;
+    private final String category;
+    private int clickCount;
+
+    public KeyMapping(String name, int key, String category) {
+        this.name = name;
+        this.key = key;
+        this.category = category;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void press() {
+        clickCount++;
+    }
+
+    public boolean m_90859_() {
+        if (clickCount == 0) return false;
+        clickCount--;
+        return true;
+    }
+}

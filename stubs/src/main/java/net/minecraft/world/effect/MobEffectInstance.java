@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's MobEffectInstance: effect, duration in ticks, amplifier.
+package net.minecraft.world.effect;
+
+public record MobEffectInstance(String effect, int m_19557_, int m_19564_) {
+}
