@@ -115,9 +115,4 @@ public class CompoundTag implements Tag {
     public int hashCode() {
         return tags.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return tags.toString();
-    }
 }

@@ -29,10 +29,6 @@ public class Entity {
         return level.m_7654_();
     }
 
-    public Level level() {
-        return level;
-    }
-
     public boolean m_6084_() {
         return true;
     }

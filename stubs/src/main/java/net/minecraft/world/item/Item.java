@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Item: display name, stack size, durability and rarity.
 package net.minecraft.world.item;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-
 public class Item {
     public record Properties(String displayName, int maxStackSize, int maxDamage, Rarity rarity) {
     }
@@ -25,10 +23,5 @@ public class Item {
             case RARE -> Rarity.EPIC;
             case EPIC -> Rarity.EPIC;
         };
-    }
-
-    @Override
-    public String toString() {
-        return BuiltInRegistries.f_257033_.m_7981_(this).m_135815_();
     }
 }

@@ -128,9 +128,4 @@ public final class ItemStack {
     public static boolean m_150942_(ItemStack a, ItemStack b) {
         return a.m_150930_(b.m_41720_()) && Objects.equals(a.tag, b.tag);
     }
-
-    @Override
-    public String toString() {
-        return m_41613_() + " " + m_41720_();
-    }
 }

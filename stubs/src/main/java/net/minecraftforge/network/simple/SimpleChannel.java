@@ -122,7 +122,7 @@ public class SimpleChannel {
         if (m == null || m.direction() != arrivedAs) throw new IllegalStateException("unexpected message on " + name);
         Object message = m.decoder().apply(buf);
         if (buf.readableBytes() > 0) throw new IllegalStateException("message " + message + " left bytes unread");
-        NetworkEvent.Context context = new NetworkEvent.Context(arrivedAs, sender);
+        NetworkEvent.Context context = new NetworkEvent.Context(sender);
         m.consumer().accept(message, () -> context);
     }
 }

@@ -1,11 +1,8 @@
 // Stand-in for Minecraft's ClientboundSystemChatPacket.
 package net.minecraft.network.protocol.game;
 
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.inventory.MenuType;
 
 public record ClientboundSystemChatPacket(Component content, boolean overlay) implements Packet<Object> {
 }
