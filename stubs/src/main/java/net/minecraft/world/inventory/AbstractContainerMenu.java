@@ -57,22 +57,6 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /** Moves a stack into slots [from, to): first onto matching stacks, then into empty slots. */
-    protected boolean moveItemStackTo(ItemStack stack, int from, int to) {
-        int before = stack.m_41613_();
-        for (int pass = 0; pass < 2 && !stack.m_41619_(); pass++) {
-            for (int i = from; i < to && !stack.m_41619_(); i++) {
-                ItemStack there = slots.get(i).getItem();
-                boolean fits = pass == 0 ? !there.m_41619_() && ItemStack.m_150942_(there, stack) : there.m_41619_();
-                if (!fits) continue;
-                int put = Math.min(stack.m_41613_(), stack.m_41741_() - there.m_41613_());
-                slots.get(i).set(stack.m_255036_(there.m_41613_() + put));
-                stack.m_41774_(put);
-            }
-        }
-        return stack.m_41613_() != before;
-    }
-
     /** On close, what the cursor holds goes back to the player. */
     public void m_6877_(Player player) {
         if (!carried.m_41619_()) {

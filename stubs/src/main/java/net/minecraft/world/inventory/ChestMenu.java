@@ -8,11 +8,13 @@ import net.minecraft.world.item.ItemStack;
 
 public class ChestMenu extends AbstractContainerMenu {
     private final Container container;
+    private final Inventory inventory;
     private final int rows;
 
     public ChestMenu(MenuType<?> type, int containerId, Inventory inventory, Container container, int rows) {
         super(type, containerId);
         this.container = container;
+        this.inventory = inventory;
         this.rows = rows;
         for (int i = 0; i < rows * 9; i++) slots.add(new Slot(container, i));
         for (int i = 9; i < 36; i++) slots.add(new Slot(inventory, i));
@@ -33,8 +35,7 @@ public class ChestMenu extends AbstractContainerMenu {
         ItemStack stack = slot.getItem();
         if (stack.m_41619_()) return ItemStack.f_41583_;
         ItemStack before = stack.m_41777_();
-        boolean moved = index < rows * 9 ? moveItemStackTo(stack, rows * 9, slots.size())
-                : moveItemStackTo(stack, 0, rows * 9);
+        boolean moved = (index < rows * 9 ? inventory : container).merge(stack);
         if (stack.m_41619_()) slot.set(ItemStack.f_41583_);
         return moved ? before : ItemStack.f_41583_;
     }

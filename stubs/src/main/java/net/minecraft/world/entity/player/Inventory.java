@@ -13,21 +13,8 @@ public class Inventory implements Container {
         this.player = player;
     }
 
-    /** Adds as much of the stack as fits, first onto matching stacks, then into empty slots; the stack shrinks by what went in. */
     public boolean m_36054_(ItemStack stack) {
-        int before = stack.m_41613_();
-        for (int pass = 0; pass < 2 && !stack.m_41619_(); pass++) {
-            for (int i = 0; i < f_35974_.size() && !stack.m_41619_(); i++) {
-                ItemStack there = f_35974_.get(i);
-                boolean fits = pass == 0 ? !there.m_41619_() && ItemStack.m_150942_(there, stack) : there.m_41619_();
-                if (!fits) continue;
-                int put = Math.min(stack.m_41613_(), stack.m_41741_() - there.m_41613_());
-                if (put <= 0) continue;
-                f_35974_.set(i, stack.m_255036_(there.m_41613_() + put));
-                stack.m_41774_(put);
-            }
-        }
-        return stack.m_41613_() < before;
+        return merge(stack);
     }
 
     /** Adds the stack, dropping whatever does not fit. */
