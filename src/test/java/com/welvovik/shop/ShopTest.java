@@ -28,6 +28,8 @@ class ShopTest extends PlayerTest {
         assertShows("== " + caps("Loot") + " (1/2) ==", loot);
         assertShows("0: Totem of Undying x1\n    \n    " + caps("Buy Price: ") + "$150\n    "
                 + caps("Sell Price: ") + "$75", loot);
+        assertShows("[screen] " + caps("Buying ") + caps("Netherite Upgrade Smi") + "…", run("click 16"));
+        assertShows("[screen] " + caps("Loot") + " (1/2)", run("click 21"));
         assertShows("(2/2)", run("click 50"));
         assertShows("(1/2)", run("click 48"));
         assertShows("[screen] " + caps("Shop"), run("click 45"));
