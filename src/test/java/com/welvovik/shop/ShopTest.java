@@ -28,11 +28,12 @@ class ShopTest extends PlayerTest {
         assertShows("== " + caps("Loot") + " (1/2) ==", loot);
         assertShows("0: Totem of Undying x1\n    \n    " + caps("Buy Price: ") + "$150\n    "
                 + caps("Sell Price: ") + "$75", loot);
-        assertShows("[screen] " + caps("Buying ") + caps("Netherite Upgrade Smi") + "…", run("click 16"));
-        assertShows("[screen] " + caps("Loot") + " (1/2)", run("click 21"));
         assertShows("(2/2)", run("click 50"));
         assertShows("(1/2)", run("click 48"));
         assertShows("[screen] " + caps("Shop"), run("click 45"));
+        // Deepslate Lapis Lazuli Ore: a long name is cut; Cancel goes back to the page
+        assertShows("[screen] " + caps("Buying ") + caps("Deepslate Lapis Lazul") + "…", run("click 12", "click 11"));
+        assertShows("[screen] " + caps("Ores") + " (1/2)", run("click 21"));
         assertShows("[screen closed]", run("click 53"));
     }
 
