@@ -97,6 +97,8 @@ public final class Game {
     private final StringBuilder out = new StringBuilder();
     private MinecraftServer server;
     private ServerPlayer player;
+    /** The title of the screen the client has open, as the open-screen packet gave it. */
+    private String screenTitle;
 
     public Game(boolean moddedClient) {
         this.moddedClient = moddedClient;
@@ -172,7 +174,8 @@ public final class Game {
         } else if (packet instanceof ClientboundSetSubtitleTextPacket subtitle) {
             print("[subtitle] " + subtitle.text().getString());
         } else if (packet instanceof ClientboundOpenScreenPacket open) {
-            print("[screen] " + open.title().getString());
+            screenTitle = open.title().getString();
+            print("[screen] " + screenTitle);
         } else if (packet instanceof ClientboundContainerClosePacket) {
             print("[screen closed]");
         } else if (packet instanceof ClientboundCustomPayloadPacket payload && moddedClient) {
@@ -344,11 +347,7 @@ public final class Game {
     /** The open screen's title and every slot of it that is not filler, with its lore. */
     private void show() {
         AbstractContainerMenu menu = screen();
-        for (Packet<?> p : player.f_8906_.f_9742_.sent) {
-            if (p instanceof ClientboundOpenScreenPacket open && open.containerId() == menu.containerId) {
-                print("== " + open.title().getString() + " ==");
-            }
-        }
+        print("== " + screenTitle + " ==");
         for (int i = 0; i < menu.slots.size(); i++) {
             ItemStack stack = menu.slots.get(i).getItem();
             if (menu.slots.get(i).container() instanceof Inventory || stack.m_41619_()
