@@ -160,8 +160,9 @@ public class QuestMenu extends ShopMenu {
         int column = slot % 9;
 
         List<QuestLine> lines = Quests.lines();
-        // Row 5 is the button row and column 0 is the border, so neither maps to a quest.
-        if (row < 5 && column >= 1 && column <= lines.size()) {
+        // Row 5 is the button row and columns 0 and 8 are the border, so none maps to a quest.
+        // Only the first 7 lines are drawn, as in redraw.
+        if (row < 5 && column >= 1 && column <= Math.min(lines.size(), 7)) {
             QuestLine line = lines.get(column - 1);
             // Rows past the end of this line hold filler panes.
             if (row >= line.quests().size()) return;
