@@ -55,12 +55,12 @@ public class QuestMenu extends ShopMenu {
         // This count matches the limit of 3 that display enforces on accepting.
         int active = QuestManager.progress(player).active().size();
         set(INFO_SLOT, Gui.button(Items.f_42614_,
-                Gui.caps("Quests", 0x00C8FF),
-                List.of(Gui.line("Active", active + "/3", 0xFFFFFF),
+                Gui.caps("Quests", Gui.ACCENT),
+                List.of(Gui.line("Active", active + "/" + QuestManager.MAX_ACTIVE, Gui.WHITE),
                         Component.m_237119_(),
-                        Gui.caps("Each column is a quest line.", 0xAAAAAA),
-                        Gui.caps("Finish a quest to unlock the next.", 0xAAAAAA),
-                        Gui.caps("Rewards: $100 - $1K", 0x3CE66E))));
+                        Gui.caps("Each column is a quest line.", Gui.GRAY),
+                        Gui.caps("Finish a quest to unlock the next.", Gui.GRAY),
+                        Gui.caps("Rewards: $100 - $1K", Gui.MONEY))));
         set(BALANCE_SLOT, Menus.balanceHead(player));
         set(CLOSE_SLOT, Menus.closeButton());
     }
@@ -70,33 +70,34 @@ public class QuestMenu extends ShopMenu {
         MutableComponent title = Gui.caps(q.title(), q.line().color()).m_130938_(s -> s.m_131136_(true));
 
         List<Component> lore = new ArrayList<>();
-        lore.add(Gui.text(q.objective(), 0xFFFFFF));
+        lore.add(Gui.text(q.objective(), Gui.WHITE));
         lore.add(Component.m_237119_());
-        lore.add(Gui.line("Reward", Gui.money(q.reward()), 0x3CE66E));
-        lore.add(Gui.caps("Difficulty: ", 0xAAAAAA).m_7220_(stars(q.tier())));
+        lore.add(Gui.line("Reward", Gui.money(q.reward()), Gui.MONEY));
+        lore.add(Gui.caps("Difficulty: ", Gui.GRAY).m_7220_(stars(q.tier())));
         lore.add(Component.m_237119_());
 
         switch (status) {
             case COMPLETED -> {
-                lore.set(0, Gui.text(q.objective(), 0x555555));
-                lore.add(Gui.caps("\u2714 Completed", 0x3CE66E));
+                lore.set(0, Gui.text(q.objective(), Gui.DARK_GRAY));
+                lore.add(Gui.caps("\u2714 Completed", Gui.MONEY));
                 return Gui.decorate(new ItemStack(Items.f_42181_),
-                        Gui.text("\u2714 ", 0x3CE66E).m_7220_(title), lore);
+                        Gui.text("\u2714 ", Gui.MONEY).m_7220_(title), lore);
             }
             case LOCKED -> {
                 // Tier N is stored at index N-1, so tier - 2 is the quest just above this one. A
                 // locked quest is therefore expected to be tier 2 or higher.
                 Quest prev = q.line().quests().get(q.tier() - 2);
-                lore.add(Gui.caps("\u2716 Finish " + prev.title() + " first", 0xFF5555));
+                lore.add(Gui.caps("\u2716 Finish " + prev.title() + " first", Gui.RED));
                 return Gui.decorate(new ItemStack(Items.f_42183_),
-                        Gui.caps(q.title() + " (locked)", 0x555555), lore);
+                        Gui.caps(q.title() + " (locked)", Gui.DARK_GRAY), lore);
             }
             case AVAILABLE -> {
                 // A player can hold at most 3 active quests. An available quest stays clickable
                 // but shows this warning once the limit is reached.
-                boolean full = QuestManager.progress(player).active().size() >= 3;
-                lore.add(full ? Gui.caps("You have 3 active quests already", 0xFF5555)
-                              : Gui.caps("Click to accept", 0x00C8FF));
+                boolean full = QuestManager.progress(player).active().size() >= QuestManager.MAX_ACTIVE;
+                lore.add(full
+                        ? Gui.caps("You have " + QuestManager.MAX_ACTIVE + " active quests already", Gui.RED)
+                        : Gui.caps("Click to accept", Gui.ACCENT));
                 return hideTooltipExtras(Gui.decorate(new ItemStack(q.icon()), title, lore));
             }
             default -> {
@@ -105,17 +106,17 @@ public class QuestMenu extends ShopMenu {
                 int have = q.type() == Quest.Type.DELIVER
                         ? QuestManager.countDeliverable(player, q)
                         : QuestManager.progress(player).progress(q);
-                lore.add(Gui.caps("Progress: ", 0xAAAAAA)
+                lore.add(Gui.caps("Progress: ", Gui.GRAY)
                         .m_7220_(bar(have, q.goal(), q.line().color())));
                 lore.add(Component.m_237119_());
                 if (q.type() == Quest.Type.DELIVER) {
                     lore.add(have >= q.goal()
-                            ? Gui.caps("Click to hand in", 0x3CE66E)
-                            : Gui.caps("Bring the items, then click to hand in", 0x00C8FF));
+                            ? Gui.caps("Click to hand in", Gui.MONEY)
+                            : Gui.caps("Bring the items, then click to hand in", Gui.ACCENT));
                 }
-                lore.add(Gui.caps("Right-click to abandon", 0x555555));
+                lore.add(Gui.caps("Right-click to abandon", Gui.DARK_GRAY));
                 ItemStack stack = hideTooltipExtras(Gui.decorate(new ItemStack(q.icon()),
-                        Gui.caps("\u25B6 ", 0x3CE66E).m_7220_(title), lore));
+                        Gui.caps("\u25B6 ", Gui.MONEY).m_7220_(title), lore));
                 // Active quests are enchanted so they stand out on the board.
                 ListTag glint = new ListTag();
                 // One empty entry is enough to make the item glow without listing any real
@@ -138,8 +139,8 @@ public class QuestMenu extends ShopMenu {
      * tier must be 0-5.
      */
     private static MutableComponent stars(int tier) {
-        return Gui.text("\u2605".repeat(tier), 0xFFE066)
-                .m_7220_(Gui.text("\u2605".repeat(5 - tier), 0x555555));
+        return Gui.text("\u2605".repeat(tier), Gui.YELLOW)
+                .m_7220_(Gui.text("\u2605".repeat(5 - tier), Gui.DARK_GRAY));
     }
 
     private static MutableComponent bar(int have, int goal, int lineColor) {
@@ -148,8 +149,8 @@ public class QuestMenu extends ShopMenu {
         // gives 3.5, which rounds to 4 filled cells out of 10.
         int filled = (int) Math.round(cells * Math.min(have, goal) / (double) goal);
         return Gui.text("\u25A0".repeat(filled), lineColor)
-                .m_7220_(Gui.text("\u25A0".repeat(cells - filled), 0x555555))
-                .m_7220_(Gui.text(" " + Math.min(have, goal) + "/" + goal, 0xFFFFFF));
+                .m_7220_(Gui.text("\u25A0".repeat(cells - filled), Gui.DARK_GRAY))
+                .m_7220_(Gui.text(" " + Math.min(have, goal) + "/" + goal, Gui.WHITE));
     }
 
     @Override

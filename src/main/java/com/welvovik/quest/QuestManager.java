@@ -108,7 +108,7 @@ public final class QuestManager {
         // The cap is checked only after the quest is known to be AVAILABLE, so an unavailable
         // quest never produces the "too many" message.
         if (progress.active.size() >= MAX_ACTIVE) {
-            player.m_213846_(Gui.caps("You already have " + MAX_ACTIVE + " active quests. Finish or abandon one first.", 0xFF5555));
+            player.m_213846_(Gui.caps("You already have " + MAX_ACTIVE + " active quests. Finish or abandon one first.", Gui.RED));
             player.m_6330_(SoundEvents.f_12507_, SoundSource.MASTER, 0.6f, 1.0f);
             return false;
         }
@@ -116,9 +116,9 @@ public final class QuestManager {
         // open quest menu.
         progress.active.put(quest.id(), 0);
         changed(player);
-        player.m_213846_(Gui.caps("Quest accepted: ", 0xAAAAAA)
+        player.m_213846_(Gui.caps("Quest accepted: ", Gui.GRAY)
                 .m_7220_(Gui.text(quest.title(), quest.line().color()))
-                .m_7220_(Gui.text(" — " + quest.objective(), 0xFFFFFF)));
+                .m_7220_(Gui.text(" — " + quest.objective(), Gui.WHITE)));
         player.m_6330_(SoundEvents.f_11713_, SoundSource.MASTER, 1.0f, 1.0f);
         return true;
     }
@@ -127,8 +127,8 @@ public final class QuestManager {
     public static void abandon(ServerPlayer player, Quest quest) {
         if (progress(player).active.remove(quest.id()) != null) {
             changed(player);
-            player.m_213846_(Gui.caps("Quest abandoned: ", 0xAAAAAA)
-                    .m_7220_(Gui.text(quest.title(), 0xFF5555)));
+            player.m_213846_(Gui.caps("Quest abandoned: ", Gui.GRAY)
+                    .m_7220_(Gui.text(quest.title(), Gui.RED)));
             player.m_6330_(SoundEvents.f_12507_, SoundSource.MASTER, 0.6f, 1.0f);
         }
     }
@@ -142,7 +142,7 @@ public final class QuestManager {
         // items.
         int have = countDeliverable(player, quest);
         if (have < quest.goal()) {
-            player.m_213846_(Gui.caps("You need " + (quest.goal() - have) + " more for ", 0xFF5555)
+            player.m_213846_(Gui.caps("You need " + (quest.goal() - have) + " more for ", Gui.RED)
                     .m_7220_(Gui.text(quest.title(), quest.line().color())));
             player.m_6330_(SoundEvents.f_12507_, SoundSource.MASTER, 0.6f, 1.0f);
             return false;
@@ -239,7 +239,7 @@ public final class QuestManager {
             } else {
                 progress.active.put(quest.id(), now);
                 changed(player);
-                player.m_5661_(Gui.text(quest.objective() + "  ", 0xAAAAAA)
+                player.m_5661_(Gui.text(quest.objective() + "  ", Gui.GRAY)
                         .m_7220_(Gui.text(now + "/" + quest.goal(), quest.line().color())), true);
             }
         }
@@ -258,16 +258,16 @@ public final class QuestManager {
         Economy.deposit(player, quest.reward());
         changed(player);
 
-        player.m_213846_(Gui.caps("Quest complete! ", 0x3CE66E)
+        player.m_213846_(Gui.caps("Quest complete! ", Gui.MONEY)
                 .m_7220_(Gui.text(quest.title(), quest.line().color()))
-                .m_7220_(Gui.caps(" reward: ", 0xAAAAAA))
-                .m_7220_(Gui.text("+" + Gui.money(quest.reward()), 0x3CE66E)));
+                .m_7220_(Gui.caps(" reward: ", Gui.GRAY))
+                .m_7220_(Gui.text("+" + Gui.money(quest.reward()), Gui.MONEY)));
         // Title timings are in ticks: 5 fade-in, 50 stay and 15 fade-out, which is 0.25 s, 2.5 s
         // and 0.75 s at 20 ticks per second.
         player.f_8906_.m_9829_(new ClientboundSetTitlesAnimationPacket(5, 50, 15));
-        player.f_8906_.m_9829_(new ClientboundSetTitleTextPacket(Gui.caps("Quest Complete", 0x3CE66E)));
+        player.f_8906_.m_9829_(new ClientboundSetTitleTextPacket(Gui.caps("Quest Complete", Gui.MONEY)));
         player.f_8906_.m_9829_(new ClientboundSetSubtitleTextPacket(
-                Gui.text(quest.title() + "  +" + Gui.money(quest.reward()), 0xFFFFFF)));
+                Gui.text(quest.title() + "  +" + Gui.money(quest.reward()), Gui.WHITE)));
         player.m_6330_(SoundEvents.f_12496_, SoundSource.MASTER, 0.8f, 1.0f);
     }
 

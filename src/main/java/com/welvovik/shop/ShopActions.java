@@ -31,16 +31,16 @@ public final class ShopActions {
         // Space is checked before any money is taken, so a player who can't receive the items is
         // never charged.
         if (freeSpaceFor(player, entry) < quantity) {
-            fail(player, Gui.caps("Not enough inventory space!", 16733525));
+            fail(player, Gui.caps("Not enough inventory space!", Gui.RED));
             return false;
         }
         if (!Economy.withdraw(player, price)) {
             // Taken after the failed withdrawal; the shortfall shown is the price minus the
             // balance at that point.
             double short_ = price - Economy.balance(player);
-            fail(player, Gui.caps("You can't afford that! You need ", 16733525)
-                    .m_7220_(Gui.text(Gui.money(short_), 3991150))
-                    .m_7220_(Gui.caps(" more.", 16733525)));
+            fail(player, Gui.caps("You can't afford that! You need ", Gui.RED)
+                    .m_7220_(Gui.text(Gui.money(short_), Gui.MONEY))
+                    .m_7220_(Gui.caps(" more.", Gui.RED)));
             return false;
         }
 
@@ -59,10 +59,10 @@ public final class ShopActions {
             remaining -= take;
         }
 
-        player.m_213846_(Gui.caps("You bought ", 11184810)
-                .m_7220_(Gui.text(quantity + "x " + entry.m_41786_().getString(), 16777215))
-                .m_7220_(Gui.caps(" for ", 11184810))
-                .m_7220_(Gui.text(Gui.money(price), 3991150)));
+        player.m_213846_(Gui.caps("You bought ", Gui.GRAY)
+                .m_7220_(Gui.text(quantity + "x " + entry.m_41786_().getString(), Gui.WHITE))
+                .m_7220_(Gui.caps(" for ", Gui.GRAY))
+                .m_7220_(Gui.text(Gui.money(price), Gui.MONEY)));
         player.m_6330_(SoundEvents.f_11871_, SoundSource.MASTER, 0.6F, 1.2F);
         return true;
     }
@@ -98,9 +98,9 @@ public final class ShopActions {
         }
 
         if (items == 0) {
-            fail(player, Gui.caps("You don't have any ", 16733525)
-                    .m_7220_(Gui.text(entry.m_41786_().getString(), 16777215))
-                    .m_7220_(Gui.caps(" to sell.", 16733525)));
+            fail(player, Gui.caps("You don't have any ", Gui.RED)
+                    .m_7220_(Gui.text(entry.m_41786_().getString(), Gui.WHITE))
+                    .m_7220_(Gui.caps(" to sell.", Gui.RED)));
             return 0;
         }
         paid(player, items, total);
@@ -136,7 +136,7 @@ public final class ShopActions {
             paid(player, items, total);
         }
         if (kept) {
-            player.m_213846_(Gui.caps("Some items can't be sold and were given back.", 11184810));
+            player.m_213846_(Gui.caps("Some items can't be sold and were given back.", Gui.GRAY));
         }
         return Worth.round(total);
     }
@@ -155,11 +155,11 @@ public final class ShopActions {
         total = Worth.round(total);
         Economy.deposit(player, total);
 
-        player.m_213846_(Gui.caps("You sold ", 11184810)
-                .m_7220_(Gui.text(items + (items == 1 ? " item" : " items"), 16777215))
-                .m_7220_(Gui.caps(" for ", 11184810))
-                .m_7220_(Gui.text(Gui.money(total), 3991150)));
-        player.m_5661_(Gui.text("+" + Gui.money(total), 3991150), true);
+        player.m_213846_(Gui.caps("You sold ", Gui.GRAY)
+                .m_7220_(Gui.text(items + (items == 1 ? " item" : " items"), Gui.WHITE))
+                .m_7220_(Gui.caps(" for ", Gui.GRAY))
+                .m_7220_(Gui.text(Gui.money(total), Gui.MONEY)));
+        player.m_5661_(Gui.text("+" + Gui.money(total), Gui.MONEY), true);
         player.m_6330_(SoundEvents.f_12216_.m_203334_(), SoundSource.MASTER, 0.6F, 1.6F);
     }
 
