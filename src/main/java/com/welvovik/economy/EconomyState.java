@@ -32,10 +32,10 @@ public class EconomyState extends SavedData {
 
     private static EconomyState load(CompoundTag tag) {
         EconomyState state = new EconomyState();
-        CompoundTag list = tag.m_128469_("Balances");
-        for (String key : list.m_128431_()) {
+        CompoundTag balancesTag = tag.m_128469_("Balances");
+        for (String key : balancesTag.m_128431_()) {
             try {
-                state.balances.put(UUID.fromString(key), list.m_128459_(key));
+                state.balances.put(UUID.fromString(key), balancesTag.m_128459_(key));
             } catch (IllegalArgumentException ignored) {
                 // Corrupt entry for one player shouldn't lose everyone else's.
             }
@@ -45,9 +45,9 @@ public class EconomyState extends SavedData {
 
     @Override
     public CompoundTag m_7176_(CompoundTag tag) {
-        CompoundTag list = new CompoundTag();
-        balances.forEach((uuid, balance) -> list.m_128347_(uuid.toString(), balance));
-        tag.m_128365_("Balances", list);
+        CompoundTag balancesTag = new CompoundTag();
+        balances.forEach((uuid, balance) -> balancesTag.m_128347_(uuid.toString(), balance));
+        tag.m_128365_("Balances", balancesTag);
         return tag;
     }
 }

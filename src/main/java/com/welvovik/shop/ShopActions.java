@@ -37,9 +37,9 @@ public final class ShopActions {
         if (!Economy.withdraw(player, price)) {
             // Taken after the failed withdrawal; the shortfall shown is the price minus the
             // balance at that point.
-            double short_ = price - Economy.balance(player);
+            double shortfall = price - Economy.balance(player);
             fail(player, Gui.caps("You can't afford that! You need ", Gui.RED)
-                    .m_7220_(Gui.text(Gui.money(short_), Gui.MONEY))
+                    .m_7220_(Gui.text(Gui.money(shortfall), Gui.MONEY))
                     .m_7220_(Gui.caps(" more.", Gui.RED)));
             return false;
         }
@@ -84,14 +84,14 @@ public final class ShopActions {
             if (stack.m_41619_() || !ItemStack.m_150942_(stack, entry)) {
                 continue;
             }
-            double singleValue = Worth.of(stack);
+            double value = Worth.of(stack);
             // Worthless matching stacks stay in the inventory and aren't counted, so if every
             // match is worthless the player is told they have none.
-            if (singleValue <= 0) {
+            if (value <= 0) {
                 continue;
             }
             // Each stack's value is already rounded; the sum is rounded again when paid.
-            total += singleValue;
+            total += value;
             items += stack.m_41613_();
             // The slot is cleared only after its value has been counted.
             inventory.set(i, ItemStack.f_41583_);
